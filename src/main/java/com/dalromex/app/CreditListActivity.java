@@ -143,7 +143,7 @@ public class CreditListActivity extends Activity {
 							creditList = new ArrayList<credits>();
 							JSONArray jArray = jObject.getJSONArray("KREDILISTESI");
 							
-							for (int i = 0; i < jArray.length() - 1; i++){
+							for (int i = 0; i < jArray.length(); i++){
 								Log.i(getString(R.string.logCatTag),jArray.getString(i));
 								// Each array entry is read as a string and parsed again as its own
 								// JSON object.

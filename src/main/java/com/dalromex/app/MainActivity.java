@@ -171,7 +171,7 @@ public class MainActivity extends Activity {
                                 intent.putExtra("SocialMediaUserId", member.SocialMediaUserId);
                                 intent.putExtra("Ad", member.Name);
                                 intent.putExtra("Soyad", member.Surname);
-                                intent.putExtra("EMail", member.Email);
+                                intent.putExtra("Email", member.Email);
                                 intent.putExtra("Gender", member.Gender);
                                 intent.putExtra("NickName", member.NickName);
                                 startActivity(intent);

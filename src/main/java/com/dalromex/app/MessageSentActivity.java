@@ -223,7 +223,7 @@ public class MessageSentActivity extends Activity {
 						// element may be a nested object or a JSON text string. Either way it
 						// needs "Name" and "Id".
 						JSONArray tvChannelsArray = obj.getJSONArray("TVCHANNELS");
-						for (int i = 0; i < tvChannelsArray.length() - 1; i++) {
+						for (int i = 0; i < tvChannelsArray.length(); i++) {
 							Log.i(getString(R.string.logCatTag),tvChannelsArray.getString(i));
 							JSONObject channel = new JSONObject(tvChannelsArray.getString(i));
 							channels.add(new tvChannel(channel.getString("Name"), channel.getString("Id")));
