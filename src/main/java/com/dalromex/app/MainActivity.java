@@ -50,7 +50,13 @@ public class MainActivity extends Activity {
         _sifreText = (EditText) findViewById(R.id.etSifre);
         tv = (TextView) findViewById(R.id.tvSonuc);
         //Uygulama açıldığında işlem gerçekleşti kaydı atılacak
-        saveLog("0","0","1");
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                saveLog("0","0","1");
+                return null;
+            }
+        }.execute();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
            if(bundle.containsKey("mesaj"))
@@ -139,6 +145,7 @@ public class MainActivity extends Activity {
 						objSocialMediaUserControl = socialMediaUserControl(member.SocialMediaUserId);
                         if (objSocialMediaUserControl == null) {
                             webservissonuc = getString(R.string.webServiceHelperException);
+                            tv.setText(webservissonuc);
                             return;
                         }
                         if(!objSocialMediaUserControl.has("Hata")) {
@@ -178,6 +185,7 @@ public class MainActivity extends Activity {
                             }
                         } else {
                              webservissonuc = objSocialMediaUserControl.getString("Hata");
+                             tv.setText(webservissonuc);
                         }
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -227,6 +235,7 @@ public class MainActivity extends Activity {
 				obj = new JSONObject(sonuc.toString());
 				if(!obj.has("Hata"))
 		        {
+		        	webservissonuc = "";
 		        	Member _member = new Member();
 		        	_member.Id = obj.getInt("Id");
 		        	_member.Name = obj.getString("Name").toString();
@@ -253,6 +262,7 @@ public class MainActivity extends Activity {
 	        	webservissonuc = getString(R.string.webServiceHelperException);
 	        }
 		} catch (Exception e2) {
+			webservissonuc = getString(R.string.hataOlustu);
 			e2.printStackTrace();
 		}
     }

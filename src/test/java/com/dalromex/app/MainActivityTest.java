@@ -2,6 +2,7 @@ package com.dalromex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,9 +12,13 @@ import android.widget.TextView;
 import com.dalromex.backend.SoapBackend;
 import com.facebook.Session;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -48,6 +53,17 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals("Ayşe", next.getStringExtra("Ad"));
 		assertEquals("Yılmaz", next.getStringExtra("Soyad"));
 		assertEquals("5321234567", next.getStringExtra("Msisdn"));
+	}
+
+	@Test
+	public void startLogIsSentInTheBackground() throws Exception {
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(SoapBackend.logs.isEmpty());
+
+		background.forEach(Runnable::run);
+		assertEquals("1", SoapBackend.logs.get(0).getString("ActionId"));
 	}
 
 	@Test
