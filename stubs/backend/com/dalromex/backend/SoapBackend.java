@@ -17,9 +17,11 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -33,6 +35,8 @@ public class SoapBackend {
     /** MemberLogInsert records and SmsInsert messages, in the order they came. */
     public static final List<JSONObject> logs = new ArrayList<JSONObject>();
     public static final List<JSONObject> messages = new ArrayList<JSONObject>();
+    /** Methods that answer with a SOAP fault, as a service that is down does. */
+    public static final Set<String> failing = new HashSet<String>();
 
     private static HttpServer server;
     private static JSONObject data;
@@ -53,6 +57,7 @@ public class SoapBackend {
         members = data.getJSONArray("members");
         logs.clear();
         messages.clear();
+        failing.clear();
         if (server == null) {
             URI uri = URI.create(url);
             server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
@@ -104,6 +109,9 @@ public class SoapBackend {
     static synchronized String answer(String method, Map<String, String> p) throws JSONException {
         if (!data.getString("authU").equals(p.get("authU")) || !data.getString("authP").equals(p.get("authP"))) {
             return new JSONObject().put("Hata", "Web servis kullanıcı adı veya şifresi hatalı.").toString();
+        }
+        if (failing.contains(method)) {
+            throw new IllegalStateException(method + " is down");
         }
         JSONObject member;
         switch (method) {

@@ -23,7 +23,7 @@ public class MemberAddLoginActivity extends Activity {
 	EditText _gsmNoText;
 	EditText _sifreText;
 
-	static boolean isPasswordShow = false;
+	boolean isPasswordShow = false;
 	static boolean isEveryTextRight = false;
 	String _ad;
 	String _soyad;
@@ -84,7 +84,7 @@ public class MemberAddLoginActivity extends Activity {
 						_sifreText.setError("Lütfen üyelik şifrenizi giriniz.");
 					}
 
-					if (isOk) {
+					if (isOk && _gsmNoText.getText().length() > 0) {
 						Member loginSonuc = memberLoginWS(_gsmNoText.getText().toString(), _sifreText.getText().toString());
 
 						if (loginSonuc != null) {
@@ -103,8 +103,12 @@ public class MemberAddLoginActivity extends Activity {
 							_member.SocialMediaUserId = _socialMediaUserId;
 							_member.Password = loginSonuc.Password;
 
-							String resultMemberUpdate = String.valueOf(memberUpdateWS(_member));
+							Object resultMemberUpdate = memberUpdateWS(_member);
 							System.out.println("resultMemberUpdate :" + resultMemberUpdate);
+							if (resultMemberUpdate == null) {
+								// member update call failed, the account is not linked
+								return;
+							}
 
 							Intent intent = new Intent(MemberAddLoginActivity.this, MessageSentActivity.class);
 							intent.putExtra("Id", _member.Id);
@@ -143,7 +147,7 @@ public class MemberAddLoginActivity extends Activity {
 						} else if ("0".equals(resultMsisdnControl)) {
 
 							String resultMemberInsert = memberInsert(_ad, _soyad, _eMail, _gender, _gsmNoText.getText().toString(), _socialMediaUserId);
-							if ("RSLT:EXCEPTION".equals(resultMemberInsert) || "RSLT:UYELIK_BASARISIZ".equals(resultMemberInsert)) {
+							if ("-1".equals(resultMemberInsert) || "RSLT:EXCEPTION".equals(resultMemberInsert) || "RSLT:UYELIK_BASARISIZ".equals(resultMemberInsert)) {
 								// membership insert failed
 							} else {
 								Intent intent = new Intent(MemberAddLoginActivity.this, MainActivity.class);

@@ -1,6 +1,7 @@
 package com.dalromex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -11,17 +12,11 @@ import android.widget.TextView;
 import com.dalromex.backend.SoapBackend;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class MemberAddLoginActivityTest extends AppTestBase {
-
-	@Before
-	public void numberNotAskedYet() {
-		MemberAddLoginActivity.isPasswordShow = false;
-	}
 
 	/** Opens the screen as MainActivity does for a new Facebook account, and saves with gsmNo. */
 	private static MemberAddLoginActivity save(String gsmNo) {
@@ -81,6 +76,25 @@ public class MemberAddLoginActivityTest extends AppTestBase {
 		assertNull(started(activity));
 		assertEquals("Lütfen üyelik şifrenizi giriniz.", ((EditText) activity.findViewById(R.id.etSifre)).getError().toString());
 		assertEquals("", SoapBackend.member("Id", "1").getString("SocialMediaUserId"));
+	}
+
+	@Test
+	public void aNewScreenAsksForTheNumberAgain() {
+		save("5321234567");
+		save("5559876543");
+
+		assertNotNull(SoapBackend.member("Msisdn", "5559876543"));
+	}
+
+	@Test
+	public void failedInsertOrLinkStaysOnTheScreen() {
+		SoapBackend.failing.add("MemberInsert");
+		assertNull(started(save("5559876543")));
+
+		SoapBackend.failing.add("MemberUpdate");
+		MemberAddLoginActivity activity = save("5321234567");
+		enterPassword(activity, "4826");
+		assertNull(started(activity));
 	}
 
 	@Test
