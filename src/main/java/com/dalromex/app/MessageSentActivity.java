@@ -165,7 +165,7 @@ public class MessageSentActivity extends Activity {
 		if (sonuc != null) {
 			smsInsertResult = sonuc.toString();
 		} else {
-			Toast.makeText(MessageSentActivity.this,getString(R.string.webServiceHelperException), Toast.LENGTH_LONG).show();
+			smsInsertResult = getString(R.string.webServiceHelperException);
 		}
 	}
 
@@ -260,11 +260,19 @@ public class MessageSentActivity extends Activity {
 				MemberCreditValue = new Integer(sonuc.toString());
 			} else {
 				MemberCreditValue = 0;
-				Toast.makeText(MessageSentActivity.this,getString(R.string.webServiceHelperException),Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(MessageSentActivity.this,getString(R.string.webServiceHelperException),Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 		} catch (Exception ex) {
 			MemberCreditValue = 0;
-			Toast.makeText(MessageSentActivity.this,getString(R.string.hataOlustu),Toast.LENGTH_LONG).show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(MessageSentActivity.this,getString(R.string.hataOlustu),Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 	}
 
@@ -342,7 +350,6 @@ public class MessageSentActivity extends Activity {
 								});
 				AlertDialog alert = builder.create();
 				alert.show();
-				result = super.onKeyDown(keyCode, event);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			}
@@ -513,8 +520,8 @@ public class MessageSentActivity extends Activity {
 			taskGetMemberCredit.execute();
 			btnMessageSend.setEnabled(true);
 			tvmembercredit.setText("");
-			// smsInsertResult is only assigned when the call returns a value. When it does not,
-			// this shows the previous send's text, which is empty on the first send.
+			// smsInsertResult is the service's answer, or the error text when the call returned
+			// nothing.
 			Toast.makeText(MessageSentActivity.this, smsInsertResult,
 					Toast.LENGTH_LONG).show();
 		}

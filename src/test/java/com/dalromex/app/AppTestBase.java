@@ -30,6 +30,27 @@ public abstract class AppTestBase {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
+	/**
+	 * From here on, AsyncTask work runs on a thread of its own with no Looper, as on a device, and
+	 * is waited for; what it throws fails the test.
+	 */
+	static void onWorkerThread() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			Throwable[] thrown = new Throwable[1];
+			Thread worker = new Thread(task);
+			worker.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+			worker.start();
+			try {
+				worker.join();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			if (thrown[0] != null) {
+				throw new AssertionError(thrown[0]);
+			}
+		});
+	}
+
 	static String string(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}

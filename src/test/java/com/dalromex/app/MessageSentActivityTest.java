@@ -1,6 +1,7 @@
 package com.dalromex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -113,9 +114,32 @@ public class MessageSentActivityTest extends AppTestBase {
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(exit.isShowing());
 		assertEquals(string(R.string.cikmak_Istiyormusunuz), shadowOf(exit).getTitle().toString());
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AlertDialog back = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotSame(exit, back);
 		assertEquals(string(R.string.cikmak_Istiyormusunuz), shadowOf(back).getTitle().toString());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void serviceFailuresInTheBackgroundTasksAreShown() throws Exception {
+		onWorkerThread();
+		SoapBackend.failing.add("GetMemberCredit");
+		MessageSentActivity activity = open();
+		assertEquals(string(R.string.webServiceHelperException), ShadowToast.getTextOfLatestToast());
+		assertEquals("Krediniz: 0", text(activity, R.id.lblMemberCredit));
+
+		SoapBackend.failing.clear();
+		activity = open();
+		send(activity, 2, "Merhaba");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		SoapBackend.failing.add("SmsInsert");
+		send(activity, 2, "Tekrar");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(string(R.string.webServiceHelperException), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, SoapBackend.messages.size());
 	}
 }
