@@ -155,7 +155,10 @@ public class FacebookAccountHandler{
 				
 				@Override
 				public void onCompleted(List<GraphUser> users, Response response) {
-	
+					// A failed request gives no list.
+					if (users == null) {
+						return;
+					}
 					for(GraphUser user : users){
 						System.out.println(user.getName());
 					}
@@ -233,7 +236,8 @@ public class FacebookAccountHandler{
 			Request.Callback callback = new Request.Callback() {
 				public void onCompleted(Response response) {
 
-					JSONObject graphResponse = response.getGraphObject().getInnerJSONObject();
+					// A failed post has no graph object; its error is told below.
+					JSONObject graphResponse = response.getGraphObject() == null ? new JSONObject() : response.getGraphObject().getInnerJSONObject();
 					String postId = null;
 					try {
 						postId = graphResponse.getString("id");

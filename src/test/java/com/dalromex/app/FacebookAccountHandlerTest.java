@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class FacebookAccountHandlerTest extends AppTestBase {
 
@@ -57,6 +58,17 @@ public class FacebookAccountHandlerTest extends AppTestBase {
 
 		assertTrue(friends.contains("Ali Kaya\n") && friends.contains("Zeynep Ak\n"));
 		assertTrue(picture.contains("Fotoğraf adresi:\n http://www.sample-site.example/fb100.jpg"));
+	}
+
+	@Test
+	public void failedFriendsOrFeedRequestIsNoCrash() {
+		Session.putGraphObject("me/friends", null);
+		assertEquals("", printed(handler::getFriends));
+
+		handler.logout();
+		handler.publishStory();
+		handler.publishStory();
+		assertEquals("The session is not open", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
