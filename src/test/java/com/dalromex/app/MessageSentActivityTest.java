@@ -45,6 +45,12 @@ public class MessageSentActivityTest extends AppTestBase {
 		activity.findViewById(R.id.btnMessageSend).performClick();
 	}
 
+	/** Answers yes to the dialog on screen. */
+	private static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
 	private static String text(MessageSentActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -82,10 +88,8 @@ public class MessageSentActivityTest extends AppTestBase {
 	public void confirmedSendStoresTheMessageAndTakesOneCredit() throws Exception {
 		MessageSentActivity activity = open();
 		send(activity, 2, "Merhaba");
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(string(R.string.mesaj_gonderilsin_mi), shadowOf(confirm).getTitle().toString());
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		assertEquals(string(R.string.mesaj_gonderilsin_mi), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		confirm();
 
 		JSONObject message = SoapBackend.messages.get(0);
 		assertEquals("Merhaba", message.getString("Message"));
@@ -133,12 +137,10 @@ public class MessageSentActivityTest extends AppTestBase {
 		SoapBackend.failing.clear();
 		activity = open();
 		send(activity, 2, "Merhaba");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 		SoapBackend.failing.add("SmsInsert");
 		send(activity, 2, "Tekrar");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 		assertEquals(string(R.string.webServiceHelperException), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, SoapBackend.messages.size());
 	}
