@@ -16,9 +16,8 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 public class HttpTransportSE {
     private final String url;
+    /** Set by callers; this replacement keeps no dump of the reply. */
     public boolean debug;
-    /** The reply's text, kept when debug is set. */
-    public String responseDump;
 
     public HttpTransportSE(String url) {
         this.url = url;
@@ -44,11 +43,7 @@ public class HttpTransportSE {
             try (InputStream stream = in) {
                 stream.transferTo(reply);
             }
-            String text = reply.toString(StandardCharsets.UTF_8);
-            if (debug) {
-                responseDump = text;
-            }
-            envelope.read(text);
+            envelope.read(reply.toString(StandardCharsets.UTF_8));
         } finally {
             connection.disconnect();
         }

@@ -41,8 +41,7 @@ public class WebServiceHelper {
             this.androidHttpTransport.debug = true;
             // SOAPAction joins namespace and method name with no separator, e.g. "ns/" and "Login"
             // give "ns/Login".
-            this.androidHttpTransport.call(new StringBuilder(String.valueOf(webServiceNameSpace)).append(webServiceMethodName).toString(), this.envelope);
-            String rr = this.androidHttpTransport.responseDump;
+            this.androidHttpTransport.call(webServiceNameSpace + webServiceMethodName, this.envelope);
             this.response = (SoapPrimitive) this.envelope.getResponse();
             result = this.response;
         } catch (Exception e) {
