@@ -134,12 +134,11 @@ public class MainActivity extends Activity {
 				facebookAccountHandler.login();
 			}
 		});
-		final ImageButton facebookgirisButonuF = facebookgirisButonu;
 		facebookAccountHandler = new FacebookAccountHandler(this) {
 			public void onLogon(Member member) {
 				if (member != null) {
-					facebookgirisButonuF.setVisibility(8);
-					((TextView) MainActivity.this.findViewById(R.id.tvVeya)).setVisibility(8);
+					facebookgirisButonu.setVisibility(View.GONE);
+					MainActivity.this.findViewById(R.id.tvVeya).setVisibility(View.GONE);
 					JSONObject objSocialMediaUserControl;
 					try {
 						objSocialMediaUserControl = socialMediaUserControl(member.SocialMediaUserId);
@@ -193,12 +192,12 @@ public class MainActivity extends Activity {
 				}
 			}
 		};
-		Button btnx = (Button) findViewById(R.id.button1);
-		btnx.setOnClickListener(new View.OnClickListener() {
+		Button btnVeb = (Button) findViewById(R.id.button1);
+		btnVeb.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				Intent intentx = new Intent(MainActivity.this,VebActivity.class);
-				intentx.putExtra("Ad", "intentx");
-				startActivity(intentx);
+				Intent intentVeb = new Intent(MainActivity.this,VebActivity.class);
+				intentVeb.putExtra("Ad", "intentx");
+				startActivity(intentVeb);
 			}
 		});
 
