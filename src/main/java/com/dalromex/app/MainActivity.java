@@ -151,11 +151,11 @@ public class MainActivity extends Activity {
                              if(!objSocialMediaUserControl.has("UserNotFound")) {
                                  Member _member = new Member();
                                  _member.Id = objSocialMediaUserControl.getInt("Id");
-                                 _member.Name = objSocialMediaUserControl.getString("Name").toString();
-                                 _member.Surname = objSocialMediaUserControl.getString("Surname").toString();
-                                 _member.Msisdn = objSocialMediaUserControl.getString("Msisdn").toString();
-                                 _member.SocialMediaUserId= objSocialMediaUserControl.getString("SocialMediaUserId").toString();
-                                 _member.IsActive= objSocialMediaUserControl.getString("IsActive").toString();
+                                 _member.Name = objSocialMediaUserControl.getString("Name");
+                                 _member.Surname = objSocialMediaUserControl.getString("Surname");
+                                 _member.Msisdn = objSocialMediaUserControl.getString("Msisdn");
+                                 _member.SocialMediaUserId= objSocialMediaUserControl.getString("SocialMediaUserId");
+                                 _member.IsActive= objSocialMediaUserControl.getString("IsActive");
 
                                  if("1".equals(_member.IsActive))
                                  {
@@ -237,9 +237,9 @@ public class MainActivity extends Activity {
 		        	webservissonuc = "";
 		        	Member _member = new Member();
 		        	_member.Id = obj.getInt("Id");
-		        	_member.Name = obj.getString("Name").toString();
-		        	_member.Surname = obj.getString("Surname").toString();
-		        	_member.Msisdn = obj.getString("Msisdn").toString();
+		        	_member.Name = obj.getString("Name");
+		        	_member.Surname = obj.getString("Surname");
+		        	_member.Msisdn = obj.getString("Msisdn");
 		        	//Başarılı Login Logu Kaydediliyor
 		        	saveLog(( _member.Id + ""),_member.Msisdn,"2");
 		        	Intent intent = new Intent(this, MessageSentActivity.class);

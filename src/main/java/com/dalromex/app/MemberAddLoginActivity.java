@@ -238,20 +238,20 @@ public class MemberAddLoginActivity extends Activity {
 				if (!obj.has("Hata")) {
 					Member _member = new Member();
 					_member.Id = obj.getInt("Id");
-					_member.Name = obj.getString("Name").toString();
-					_member.Surname = obj.getString("Surname").toString();
-					_member.Msisdn = obj.getString("Msisdn").toString();
-					_member.BirthDate = obj.getString("Birthdate").toString();
+					_member.Name = obj.getString("Name");
+					_member.Surname = obj.getString("Surname");
+					_member.Msisdn = obj.getString("Msisdn");
+					_member.BirthDate = obj.getString("Birthdate");
 					_member.CityId = obj.getInt("CityId");
-					_member.Email = obj.getString("EMail").toString();
-					_member.Gender = obj.getString("Gender").toString();
-					_member.IsActive = obj.getString("IsActive").toString();
-					_member.NickName = obj.getString("Nickname").toString();
-					_member.SocialMediaUserId = obj.getString("SocialMediaUserId").toString();
-					_member.Password = obj.getString("Password").toString();
+					_member.Email = obj.getString("EMail");
+					_member.Gender = obj.getString("Gender");
+					_member.IsActive = obj.getString("IsActive");
+					_member.NickName = obj.getString("Nickname");
+					_member.SocialMediaUserId = obj.getString("SocialMediaUserId");
+					_member.Password = obj.getString("Password");
 					_memberResult = _member;
 				} else {
-					System.out.println(obj.getString("Hata").toString());
+					System.out.println(obj.getString("Hata"));
 				}
 			} else {
 				System.out.println(getString(R.string.webServiceHelperException));
