@@ -55,7 +55,7 @@ public class MessageSentActivity extends Activity {
 	TextView tvmembercredit;
 	// endregion
 
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Web service calls are made on the main thread, so allow network access there
@@ -79,7 +79,7 @@ public class MessageSentActivity extends Activity {
 		String Soyad = extras.getString("Soyad");
 		Msisdn = extras.getString("Msisdn");
 		TextView tvMember = (TextView) findViewById(R.id.tvMember);
-		tvMember.setText("" + getString(R.string.hosgeldiniz) + " " + Ad + " " + Soyad);
+		tvMember.setText(getString(R.string.hosgeldiniz) + " " + Ad + " " + Soyad);
 
 		// /endregion
 
@@ -257,7 +257,7 @@ public class MessageSentActivity extends Activity {
 			if (sonuc != null) {
 				// The response must be a plain decimal integer such as "15". Any other text throws
 				// and is caught below, which leaves the credit at 0.
-				MemberCreditValue = new Integer(sonuc.toString());
+				MemberCreditValue = Integer.parseInt(sonuc.toString());
 			} else {
 				MemberCreditValue = 0;
 				runOnUiThread(new Runnable() {
@@ -323,7 +323,6 @@ public class MessageSentActivity extends Activity {
 		// handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
-			boolean result = true;
 			try {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						MessageSentActivity.this);
@@ -353,7 +352,7 @@ public class MessageSentActivity extends Activity {
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			}
-			return result;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
