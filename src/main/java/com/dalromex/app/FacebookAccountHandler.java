@@ -120,7 +120,6 @@ public class FacebookAccountHandler{
 						}
 					});
 				}else{
-					new Member();
 					System.out.println("FACEBOOK GIRIS BASARISIZ");
 				}							
 			}
@@ -186,7 +185,7 @@ public class FacebookAccountHandler{
 				public void onCompleted(Response response) {			
 					try{
 						// Expects picture.data.url in the reply; any other shape is only logged.
-						String photoURL = ((String) response.getGraphObject().getInnerJSONObject().getJSONObject("picture").getJSONObject("data").getString("url"));
+						String photoURL = response.getGraphObject().getInnerJSONObject().getJSONObject("picture").getJSONObject("data").getString("url");
 						aktifKullanici.fotoAdres = photoURL;
 						System.out.println("Fotoğraf adresi:\n "+ photoURL);
 					}catch(Exception e){
