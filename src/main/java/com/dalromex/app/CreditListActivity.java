@@ -41,8 +41,8 @@ public class CreditListActivity extends Activity {
 		Bundle extras = getIntent().getExtras();
 		saveLog(extras.getInt("Id") + "", extras.getString("Msisdn"),"5");
 		
-		asyncCallGetCreditPrices taskGetMemberInfo = new asyncCallGetCreditPrices();
-		taskGetMemberInfo.execute();
+		asyncCallGetCreditPrices taskGetCreditPrices = new asyncCallGetCreditPrices();
+		taskGetCreditPrices.execute();
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class CreditListActivity extends Activity {
 		}
 
 		@Override
-		protected void onProgressUpdate(Void... unsued) {}
+		protected void onProgressUpdate(Void... unused) {}
 	}
 	
 	
@@ -149,10 +149,10 @@ public class CreditListActivity extends Activity {
 								// JSON object.
 								JSONObject json_data = new JSONObject(jArray.getString(i));							
 								
-								credits liste = new credits(json_data.getString("strQuantityPrice"),
+								credits credit = new credits(json_data.getString("strQuantityPrice"),
 										json_data.getString("Price"));
 								
-								creditList.add(liste);
+								creditList.add(credit);
 							}
 						}
 						
